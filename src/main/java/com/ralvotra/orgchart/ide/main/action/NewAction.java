@@ -1,0 +1,32 @@
+package com.ralvotra.orgchart.ide.main.action;
+
+import com.ralvotra.orgchart.ide.AbstractIDEAction;
+import com.ralvotra.orgchart.ide.CanvassPropertyEvent;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.KeyStroke;
+
+public class NewAction extends AbstractIDEAction {
+
+    public NewAction() {
+        setEnabled(true);
+        setToolTipText("New");
+        setMnemonic('n');
+        setIcon(getIcon("/images/orgchart/new.gif"));
+    }
+    
+    protected void initialize() {
+    }
+    
+    protected KeyStroke getKeyStroke() {
+        return KeyStroke.getKeyStroke("ctrl N");
+    }
+
+    protected boolean isEnabled(CanvassPropertyEvent cpe) {
+        return true;
+    }
+    
+    protected void perform(ActionEvent e) {
+    }
+}

@@ -1,0 +1,93 @@
+package com.ralvotra.orgchart.ide.main.action;
+
+import com.ralvotra.orgchart.ide.AbstractIDEAction;
+import com.ralvotra.orgchart.ide.AbstractNodeComponent;
+import com.ralvotra.orgchart.ide.AbstractOrgChartModel;
+import com.ralvotra.orgchart.ide.CanvassPropertyEvent;
+import com.ralvotra.orgchart.ide.IDEPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
+import javax.swing.JFileChooser;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+
+public class OpenAction extends AbstractIDEAction {
+
+    public OpenAction() {
+        setEnabled(true);
+        setToolTipText("Open");
+        setMnemonic('o');
+        setIcon(getIcon("/images/orgchart/open.gif"));
+    }
+    
+    protected void perform(ActionEvent e) {
+        JFileChooser chooser = new JFileChooser();
+        chooser.addChoosableFileFilter(new MyFilter());
+
+        int returnVal = chooser.showOpenDialog(null);
+        if (returnVal != JFileChooser.APPROVE_OPTION) return;
+        
+        try {
+            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(chooser.getSelectedFile()));
+            IDEPanel.getCanvass().removeAll();
+            IDEPanel.getCanvass().setModel((AbstractOrgChartModel) ois.readObject());
+            SwingUtilities.updateComponentTreeUI(IDEPanel.getCanvass());
+            context.setDirty(false);
+            context.notifyActions();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        } catch (ClassNotFoundException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    private AbstractNodeComponent findComponentByUserObject(Object userObject) {
+        Container con = IDEPanel.getCanvass();
+        for (int i = 0; i < con.getComponentCount(); i++) {
+            Component c = con.getComponent(i);
+            if (c instanceof AbstractNodeComponent) {
+                AbstractNodeComponent node = (AbstractNodeComponent) c;
+                if (node.getUserObject() != null && userObject != null 
+                                && userObject.equals(node.getUserObject())) {
+                    return node;
+                } else if (node.getUserObject() == null && userObject == null) {
+                    return node;
+                }
+            }
+        }
+        return null;
+    }
+    
+    protected void initialize() {
+    }
+
+    protected KeyStroke getKeyStroke() {
+        return KeyStroke.getKeyStroke("ctrl O");
+    }
+
+    protected boolean isEnabled(CanvassPropertyEvent cpe) {
+        return true;
+    }
+    
+    class MyFilter extends FileFilter {
+
+        public boolean accept(File file) {
+            String filename = file.getName();
+            if (file.isDirectory())
+                return true;
+            return filename.endsWith(".ocr");
+        }
+        
+        public String getDescription() {
+            return "Organizational Chart File";
+        }
+    }
+}
