@@ -1,9 +1,9 @@
 package com.ralvotra.orgchart.ide;
 
 import com.ralvotra.orgchart.ide.border.ToolbarBorder;
-import com.sun.jmx.remote.util.Service;
 
 import java.util.Iterator;
+import java.util.ServiceLoader;
 
 import javax.swing.JToolBar;
 
@@ -35,7 +35,7 @@ public class IDEToolbar extends JToolBar {
 	private void loadButtons() {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		// Every provider must be an AbstractIDEAction or the cast below throws ClassCastException.
-		Iterator itr = Service.providers(actionClass, loader);	
+		Iterator itr = ServiceLoader.load(actionClass, loader).iterator();	
 		while(itr.hasNext()) {
 			AbstractIDEAction button = (AbstractIDEAction)itr.next();
 			button.setContext(canvass.getContext());
