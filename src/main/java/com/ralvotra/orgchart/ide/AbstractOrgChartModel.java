@@ -21,6 +21,10 @@ public abstract class AbstractOrgChartModel implements Serializable {
     public abstract AbstractNodeComponent openNodeComponent(Object userObject);
 
     public abstract void remove(Object userObject, NodeType type);
+    /**
+     * Moves a node, with its subtree, to the end of the given parent's children.
+     */
+    public abstract void move(Object userObject, Object parentObject);
     
     public abstract void showProfile(Object userObject);
 

@@ -83,19 +83,23 @@ public class Canvass extends JPanel implements INodeComponent {
     }
     
     private void buildNodeComponents() {
-        // removeAll also removes the title component, and nothing here adds it back.
+        // No node of the old chart stays selected or cut.
+        context.setSelectedNodeComponent(null);
+        context.setCutNode(null);
+        // removeAll also removes the title component; the layout adds it back.
         removeAll();
+        children.clear();
         
         NodeContext ctx = new NodeContext();
         Object rootObject = model.getRootObject();
         List list = model.getChildren(rootObject);
-        // An empty tree leaves the canvass empty and skips the UI refresh.
-        if(list == null || list.isEmpty()) return;
-        
-        Iterator itr = list.iterator();
-        while(itr.hasNext()) {
-            Object o = itr.next();
-            buildNodeComponents(ctx, rootObject, o);
+        // An empty tree leaves the canvass empty, and is refreshed all the same.
+        if(list != null) {
+            Iterator itr = list.iterator();
+            while(itr.hasNext()) {
+                Object o = itr.next();
+                buildNodeComponents(ctx, rootObject, o);
+            }
         }
         ctx.clear();
         SwingUtilities.updateComponentTreeUI(this);

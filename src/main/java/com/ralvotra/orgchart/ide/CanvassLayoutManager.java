@@ -104,10 +104,10 @@ public class CanvassLayoutManager implements LayoutManager {
                 Dimension ndim = getPreferredSize(anc.getChildren());
                 int subordinateCount = getSubordinateCount(anc);
                 int x0 = x;
-                // With two or more subordinates the node is centered over their span; with one or
-                // none it stays at the left of its column.
-                if (subordinateCount > 1) {
-                    x0 += Math.max(ndim.width / 2 - cdim.width /2, 0);
+                // With any subordinates the node is centered over their span; with none it stays
+                // at the left of its column.
+                if (subordinateCount > 0) {
+                    x0 += Math.max(getSubordinateWidth(anc) / 2 - cdim.width /2, 0);
                 }
                 anc.setBounds(x0, y, cdim.width, cdim.height);
                 relocate(anc, x);
@@ -152,15 +152,16 @@ public class CanvassLayoutManager implements LayoutManager {
             Dimension cdim = anc.getPreferredSize();
             Dimension ndim = getPreferredSize(anc.getChildren());
             Rectangle pRect = getParentBounds(anc);
-            // The running width grows by 2*cellSpacing per assistant, so several assistants widen
-            // the block even when each is narrow.
-            aw = Math.max(aw, Math.max(cdim.width, ndim.width)) + cellSpacing*2;
+            // Assistants stack one under the other, so the block is as wide as the widest of them
+            // plus the gap.
+            int w0 = Math.max(cdim.width, ndim.width) + cellSpacing*2;
             ah += cdim.height + ndim.height + cellSpacing;
             if (pRect != null) {
                 // Half the parent's width is added because assistants start right of the parent's
                 // center line.
-                aw += pRect.width/2;
+                w0 += pRect.width/2;
             }
+            aw = Math.max(aw, w0);
         }
         int bw = 0;
         int bh = 0;
@@ -184,6 +185,17 @@ public class CanvassLayoutManager implements LayoutManager {
         return new Dimension(w, h);
     }
     
+    /**
+     * Width of the row of a node's subordinates, assistants left out.
+     */
+    private int getSubordinateWidth(AbstractNodeComponent node) {
+        List<AbstractNodeComponent> list = new ArrayList<AbstractNodeComponent>();
+        for (AbstractNodeComponent anc : node.getChildren()) {
+            if (!anc.isAssistant()) list.add(anc);
+        }
+        return getPreferredSize(list).width;
+    }
+
     /**
      * Counts direct children that are not assistants.
      */
@@ -240,8 +252,8 @@ public class CanvassLayoutManager implements LayoutManager {
             int subordinateCount = getSubordinateCount(anc);
             int x0 = x;
             int y0 = y + cellSpacing*2;
-            if (subordinateCount > 1) {
-                x0 += Math.max(ndim.width / 2 - cdim.width /2, 0);
+            if (subordinateCount > 0) {
+                x0 += Math.max(getSubordinateWidth(anc) / 2 - cdim.width /2, 0);
             }
             anc.setBounds(x0, y0, cdim.width, cdim.height);
             // Recursion uses the column start x, not x0, so the child's subtree lines up with the

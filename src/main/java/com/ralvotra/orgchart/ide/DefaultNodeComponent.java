@@ -264,7 +264,8 @@ public class DefaultNodeComponent extends AbstractNodeComponent {
                 DefaultNodeComponent.this.setComment1(comment1);
                 hideEditor();
                 component.requestFocus();
-                // Actions are notified only after a commit succeeds.
+                // The chart changed; actions are notified only after a commit succeeds.
+                component.getContext().setDirty(true);
                 component.getContext().notifyActions();
             }
             catch(Exception ex) {

@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.KeyStroke;
 
 /**
- * Cut action; enabled for node components, but performing it changes nothing.
+ * Cut action; enabled for node components. The node stays where it is until it is pasted.
  */
 public class CutNodeAction extends AbstractIDEAction {
 
@@ -34,6 +34,9 @@ public class CutNodeAction extends AbstractIDEAction {
 		return false;
 	}
 
-	protected void perform(ActionEvent e) {}
+	protected void perform(ActionEvent e) {
+		context.setCutNode((AbstractNodeComponent)context.getSelectedNodeComponent());
+		context.notifyActions();
+	}
 
 }

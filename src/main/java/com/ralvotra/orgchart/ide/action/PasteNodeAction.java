@@ -8,9 +8,10 @@ import com.ralvotra.orgchart.ide.INodeComponent;
 import java.awt.event.ActionEvent;
 
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
- * Paste action; the check only decides enablement, and performing it changes nothing.
+ * Paste action: moves the cut node, with its subtree, under the selected node.
  */
 public class PasteNodeAction extends AbstractIDEAction {
 
@@ -48,14 +49,27 @@ public class PasteNodeAction extends AbstractIDEAction {
 		return false;
 	}
 
-	protected void perform(ActionEvent e) {}
+	protected void perform(ActionEvent e) {
+		AbstractNodeComponent cutNode = context.getCutNode();
+		INodeComponent selNode = context.getSelectedNodeComponent();
+		context.getModel().move(cutNode.getUserObject(), selNode.getUserObject());
+		
+		cutNode.getParentNodeComponent().getChildren().remove(cutNode);
+		cutNode.setParentNodeComponent(selNode);
+		selNode.getChildren().add(cutNode);
+		
+		context.setCutNode(null);
+		context.setDirty(true);
+		SwingUtilities.updateComponentTreeUI(container);
+		context.notifyActions();
+	}
 
 	/**
-	 * True when cutNode is an ancestor of selNode, walking the parent links up to the root.
+	 * True when selNode is cutNode or lies in its subtree, walking the parent links up to the root.
 	 */
 	private boolean isChild(AbstractNodeComponent selNode, AbstractNodeComponent cutNode) {
 			
-		INodeComponent parent = selNode.getParentNodeComponent();
+		INodeComponent parent = selNode;
 		while(parent != null) {
 			if(parent.equals(cutNode)) {
 				return true;

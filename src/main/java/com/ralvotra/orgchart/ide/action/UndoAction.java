@@ -1,16 +1,31 @@
 package com.ralvotra.orgchart.ide.action;
 
 import com.ralvotra.orgchart.ide.AbstractIDEAction;
+import com.ralvotra.orgchart.ide.AbstractOrgChartModel;
+import com.ralvotra.orgchart.ide.Canvass;
 import com.ralvotra.orgchart.ide.CanvassPropertyEvent;
 
 import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Arrays;
+import java.util.LinkedList;
 
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
- * Undo is always enabled but performing it changes nothing.
+ * Undo is always enabled; it takes back the last change of the chart. The chart's states are kept
+ * as the serialized model, one each time a canvass event finds the model changed.
  */
 public class UndoAction extends AbstractIDEAction {
+
+	private LinkedList<byte[]> states = new LinkedList<byte[]>();
 
 	public UndoAction() {
 		setEnabled(false);
@@ -18,7 +33,13 @@ public class UndoAction extends AbstractIDEAction {
 		setText("Undo");
 	}
 	
-	protected void initialize() {}
+	protected void initialize() {
+		context.addPropertyChangeListener(new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent evt) {
+				keepState();
+			}
+		});
+	}
 	
 	protected KeyStroke getKeyStroke() {
 		return KeyStroke.getKeyStroke("ctrl Z");
@@ -28,5 +49,38 @@ public class UndoAction extends AbstractIDEAction {
 		return true;
 	}
 
-	protected void perform(ActionEvent e) {}
+	protected void perform(ActionEvent e) {
+		// A change that no event followed yet, such as one made in the profile, is kept first.
+		keepState();
+		if(states.size() < 2) return;
+		states.removeLast();
+		try {
+			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(states.getLast()));
+			Canvass canvass = context.getContainer();
+			canvass.setModel((AbstractOrgChartModel) ois.readObject());
+			SwingUtilities.updateComponentTreeUI(canvass);
+			context.notifyActions();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		} catch (ClassNotFoundException ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	private void keepState() {
+		AbstractOrgChartModel model = context.getModel();
+		if(model == null) return;
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream oos = new ObjectOutputStream(bytes);
+			oos.writeObject(model);
+			oos.close();
+			byte[] state = bytes.toByteArray();
+			if(states.isEmpty() || !Arrays.equals(state, states.getLast())) {
+				states.add(state);
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
 }
