@@ -15,6 +15,7 @@ import com.ralvotra.orgchart.ide.IDEPanel;
 import com.ralvotra.orgchart.ide.XOrgChart;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -349,7 +350,7 @@ public class ChartJobsTest extends ChartFixture {
             todo.push(new Point(p.x, p.y + 1));
             todo.push(new Point(p.x, p.y - 1));
         }
-        for (java.awt.Component c : canvass.getComponents()) {
+        for (Component c : canvass.getComponents()) {
             if (c instanceof AbstractNodeComponent) {
                 assertTrue(((AbstractNodeComponent) c).getUserObject() + " at " + c.getBounds(),
                         reached[c.getX()][c.getY()]);
