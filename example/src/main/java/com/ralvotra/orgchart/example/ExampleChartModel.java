@@ -95,10 +95,8 @@ public class ExampleChartModel extends AbstractOrgChartModel {
         Node node = new Node(type.getDescription(), null);
         switch (type) {
         case ASSISTANT:
-            node.assistant = true;
-            ((Node) evt.getUserObject()).children.add(node);
-            break;
         case SUBORDINATE:
+            node.assistant = (type == NodeType.ASSISTANT);
             ((Node) evt.getUserObject()).children.add(node);
             break;
         case COWORKER_LEFT:

@@ -2,7 +2,6 @@ package com.ralvotra.orgchart.ide.action;
 
 import com.ralvotra.orgchart.ide.AbstractIDEAction;
 import com.ralvotra.orgchart.ide.AbstractOrgChartModel;
-import com.ralvotra.orgchart.ide.Canvass;
 import com.ralvotra.orgchart.ide.CanvassPropertyEvent;
 
 import java.awt.event.ActionEvent;
@@ -17,7 +16,6 @@ import java.util.Arrays;
 import java.util.LinkedList;
 
 import javax.swing.KeyStroke;
-import javax.swing.SwingUtilities;
 
 /**
  * Undo is always enabled; it takes back the last change of the chart. The chart's states are kept
@@ -56,9 +54,8 @@ public class UndoAction extends AbstractIDEAction {
 		states.removeLast();
 		try {
 			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(states.getLast()));
-			Canvass canvass = context.getContainer();
-			canvass.setModel((AbstractOrgChartModel) ois.readObject());
-			SwingUtilities.updateComponentTreeUI(canvass);
+			// setModel rebuilds and refreshes the canvass.
+			context.getContainer().setModel((AbstractOrgChartModel) ois.readObject());
 			context.notifyActions();
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -1,13 +1,11 @@
 package com.ralvotra.orgchart.ide.main.action;
 
 import com.ralvotra.orgchart.ide.AbstractIDEAction;
-import com.ralvotra.orgchart.ide.Canvass;
 import com.ralvotra.orgchart.ide.CanvassPropertyEvent;
 
 import java.awt.event.ActionEvent;
 
 import javax.swing.KeyStroke;
-import javax.swing.SwingUtilities;
 
 /**
  * Replaces the chart with a new, empty one of the same model class.
@@ -34,9 +32,8 @@ public class NewAction extends AbstractIDEAction {
     
     protected void perform(ActionEvent e) {
         try {
-            Canvass canvass = context.getContainer();
-            canvass.setModel(context.getModel().getClass().newInstance());
-            SwingUtilities.updateComponentTreeUI(canvass);
+            // setModel rebuilds and refreshes the canvass.
+            context.getContainer().setModel(context.getModel().getClass().newInstance());
             context.setDirty(false);
             context.notifyActions();
         } catch (InstantiationException ex) {
