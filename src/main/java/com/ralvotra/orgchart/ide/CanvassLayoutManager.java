@@ -7,7 +7,9 @@ import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.Rectangle;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A special layout manager for the Canvass
@@ -20,6 +22,11 @@ public class CanvassLayoutManager implements LayoutManager {
      * its subordinates.
      */
     private int cellSpacing = 10;
+
+    /**
+     * Each node's size with its subtree, worked out once in a layout pass.
+     */
+    private Map<AbstractNodeComponent, Dimension> sizes = new HashMap<AbstractNodeComponent, Dimension>();
 
     public void addLayoutComponent(String name, Component comp) {
     }
@@ -48,6 +55,7 @@ public class CanvassLayoutManager implements LayoutManager {
             int w = 0;
             int h = 0;
             LayoutContext ctx = new LayoutContext(parent);
+            sizes.clear();
             // The cast makes this manager usable only on a Canvass; any other container throws
             // ClassCastException.
             Canvass canvass = (Canvass) parent;
@@ -79,6 +87,7 @@ public class CanvassLayoutManager implements LayoutManager {
     public void layoutContainer(Container parent) {
         synchronized (parent.getTreeLock()) {
             LayoutContext ctx = new LayoutContext(parent);
+            sizes.clear();
             Canvass canvass = (Canvass) parent;
             Component titleComp = canvass.getTitleComponent();
             if (titleComp.isVisible()) {
@@ -101,39 +110,44 @@ public class CanvassLayoutManager implements LayoutManager {
             for (int i=0; i<nodes.size(); i++) {
                 AbstractNodeComponent anc = nodes.get(i);
                 Dimension cdim = anc.getPreferredSize();
-                Dimension ndim = getPreferredSize(anc.getChildren());
-                int subordinateCount = getSubordinateCount(anc);
-                int x0 = x;
-                // With any subordinates the node is centered over their span; with none it stays
-                // at the left of its column.
-                if (subordinateCount > 0) {
-                    x0 += Math.max(getSubordinateWidth(anc) / 2 - cdim.width /2, 0);
-                }
+                // The node sits over the middle of its subordinates' bar; with none, or where it is
+                // wider, it stays at the left of its column.
+                int x0 = x + Math.max(getCenter(anc.getChildren()) - cdim.width / 2, 0);
                 anc.setBounds(x0, y, cdim.width, cdim.height);
-                relocate(anc, x);
-                // Each top node takes a column as wide as the wider of itself and its subtree.
-                x += Math.max(cdim.width, ndim.width) + cellSpacing;
+                relocate(anc);
+                // Each top node takes a column as wide as its whole block.
+                x += getPreferredSize(anc).width + cellSpacing;
             }
         }
     }
 
     /**
-     * Size of one node with its whole subtree; the 2*cellSpacing gap is added only when there are
-     * children.
+     * Size of one node with its whole subtree: the node, its subordinates' row and its assistants'
+     * columns, each counted where relocate places it. The 2*cellSpacing gap is added only when
+     * there are children.
      */
     private Dimension getPreferredSize(AbstractNodeComponent node) {
+        Dimension size = sizes.get(node);
+        if (size != null) return size;
         Dimension cdim = node.getPreferredSize();
         Dimension ndim = getPreferredSize(node.getChildren());
-        int w = Math.max(cdim.width, ndim.width);
+        int bar = getCenter(node.getChildren());
+        int center = Math.max(bar, cdim.width / 2);
+        int w = Math.max(center - cdim.width / 2 + cdim.width, center - bar + ndim.width);
+        for (AbstractNodeComponent anc : node.getChildren()) {
+            if (anc.isAssistant()) w = Math.max(w, center + cellSpacing + 5 + getPreferredSize(anc).width);
+        }
         int h = cdim.height + ndim.height;
         if (ndim.height > 0) h += cellSpacing*2;
-        return new Dimension(w, h);
+        size = new Dimension(w, h);
+        sizes.put(node, size);
+        return size;
     }
 
     /**
      * Assistants stack vertically to the right of the parent's center, and subordinates sit side
-     * by side below them. The result is the wider of the two blocks and their heights summed; an
-     * empty list gives 0 by 0.
+     * by side below them. The result is the width of the subordinates' row (the parent's size
+     * counts its assistants) and the two blocks' heights summed; an empty list gives 0 by 0.
      */
     private Dimension getPreferredSize(List<AbstractNodeComponent> nodes) {
         List<AbstractNodeComponent> assts = new ArrayList();
@@ -145,75 +159,50 @@ public class CanvassLayoutManager implements LayoutManager {
                 list.add(anc);
             }
         }
-        int aw = 0;
         int ah = 0;
         for (int i=0; i<assts.size(); i++) {
             AbstractNodeComponent anc = assts.get(i);
-            Dimension cdim = anc.getPreferredSize();
-            Dimension ndim = getPreferredSize(anc.getChildren());
-            Rectangle pRect = getParentBounds(anc);
-            // Assistants stack one under the other, so the block is as wide as the widest of them
-            // plus the gap.
-            int w0 = Math.max(cdim.width, ndim.width) + cellSpacing*2;
-            ah += cdim.height + ndim.height + cellSpacing;
-            if (pRect != null) {
-                // Half the parent's width is added because assistants start right of the parent's
-                // center line.
-                w0 += pRect.width/2;
-            }
-            aw = Math.max(aw, w0);
+            // Assistants stack one under the other, each with its own subtree.
+            ah += getPreferredSize(anc).height + cellSpacing;
         }
         int bw = 0;
         int bh = 0;
         for (int i=0; i<list.size(); i++) {
-            AbstractNodeComponent anc = list.get(i);
-            Dimension cdim = anc.getPreferredSize();
-            Dimension ndim = getPreferredSize(anc.getChildren());
+            Dimension dim = getPreferredSize(list.get(i));
             // With widths 100 and 80 and spacing 10, the row is 100 + 10 + 80 = 190.
             if (i > 0) bw += cellSpacing;
-            int w0 = Math.max(cdim.width, ndim.width);
-            int h0 = cdim.height + ndim.height;
-            if (ndim.height > 0) h0 += cellSpacing*2;
-            bw += w0;
-            bh = Math.max(bh, h0);
+            bw += dim.width;
+            bh = Math.max(bh, dim.height);
         }
         // Adds a gap between the assistant block and the subordinate row only when assistants
         // exist.
         if (ah > 0) ah += cellSpacing;
-        int w = Math.max(aw, bw);
         int h = ah + bh;
-        return new Dimension(w, h);
+        return new Dimension(bw, h);
     }
     
     /**
-     * Width of the row of a node's subordinates, assistants left out.
+     * The middle of the bar over the subordinates in the list (assistants left out), from the left
+     * edge of their row: halfway between the centers of the first and the last, so a lone
+     * subordinate's center; 0 without any. Each of them sits over its own subordinates' bar in turn.
      */
-    private int getSubordinateWidth(AbstractNodeComponent node) {
-        List<AbstractNodeComponent> list = new ArrayList<AbstractNodeComponent>();
-        for (AbstractNodeComponent anc : node.getChildren()) {
-            if (!anc.isAssistant()) list.add(anc);
+    private int getCenter(List<AbstractNodeComponent> nodes) {
+        int x = 0;
+        int first = -1;
+        int last = 0;
+        for (AbstractNodeComponent anc : nodes) {
+            if (anc.isAssistant()) continue;
+            last = x + Math.max(getCenter(anc.getChildren()), anc.getPreferredSize().width / 2);
+            if (first < 0) first = last;
+            x += getPreferredSize(anc).width + cellSpacing;
         }
-        return getPreferredSize(list).width;
+        return (first < 0) ? 0 : (first + last) / 2;
     }
 
     /**
-     * Counts direct children that are not assistants.
-     */
-    private int getSubordinateCount(AbstractNodeComponent node) {
-        int count = 0;
-        List<AbstractNodeComponent> nodes = node.getChildren();
-        for (AbstractNodeComponent anc : nodes) {
-            if (anc.isAssistant()) continue;
-            count ++;
-        }
-        return count;
-    }
-    
-    /**
      * Places a node's children from its bounds, so the node must be placed before this is called.
-     * posX is the left edge of its column.
      */
-    private void relocate(AbstractNodeComponent parent, int posX) {
+    private void relocate(AbstractNodeComponent parent) {
         List<AbstractNodeComponent> nodes = parent.getChildren();
         List<AbstractNodeComponent> assts = new ArrayList();
         List<AbstractNodeComponent> list = new ArrayList();
@@ -231,44 +220,27 @@ public class CanvassLayoutManager implements LayoutManager {
         for (int i=0; i<assts.size(); i++) {
             AbstractNodeComponent anc = assts.get(i);
             Dimension cdim = anc.getPreferredSize();
-            Dimension ndim = getPreferredSize(anc.getChildren());
-            // Assistants sit right of the parent's center by cellSpacing + 5, shifted further to
-            // center over a wider subtree.
-            int x0 = midX + cellSpacing + 5 + Math.max(ndim.width / 2 - cdim.width / 2, 0);
+            // An assistant's column starts right of the parent's center by cellSpacing + 5, and the
+            // assistant sits over its subordinates' bar as a subordinate does.
+            int x0 = midX + cellSpacing + 5 + Math.max(getCenter(anc.getChildren()) - cdim.width / 2, 0);
             y += cellSpacing;
             anc.setBounds(x0, y, cdim.width, cdim.height);
-            int x00 = x0 + cdim.width / 2 + cellSpacing + 5;
-            // The assistant's own children start past the assistant's center line.
-            relocate(anc, x00);
+            relocate(anc);
             // After each assistant, y moves past it and its subtree, so subordinates land below
             // all assistants.
-            y += cdim.height + ndim.height;
+            y += getPreferredSize(anc).height;
         }
-        int x = posX;
+        // The row starts where the middle of its bar comes under the parent's center line.
+        int x = midX - getCenter(list);
         for (int i=0; i<list.size(); i++) {
             AbstractNodeComponent anc = list.get(i);
             Dimension cdim = anc.getPreferredSize();
-            Dimension ndim = getPreferredSize(anc.getChildren());
-            int subordinateCount = getSubordinateCount(anc);
-            int x0 = x;
+            int x0 = x + Math.max(getCenter(anc.getChildren()) - cdim.width / 2, 0);
             int y0 = y + cellSpacing*2;
-            if (subordinateCount > 0) {
-                x0 += Math.max(getSubordinateWidth(anc) / 2 - cdim.width /2, 0);
-            }
             anc.setBounds(x0, y0, cdim.width, cdim.height);
-            // Recursion uses the column start x, not x0, so the child's subtree lines up with the
-            // column's left edge.
-            relocate(anc, x);
-            x += Math.max(cdim.width, ndim.width) + cellSpacing;
+            relocate(anc);
+            x += getPreferredSize(anc).width + cellSpacing;
         }
-    }
-
-    private Rectangle getParentBounds(AbstractNodeComponent child) {
-        INodeComponent inc = child.getParentNodeComponent();
-        if (inc instanceof AbstractNodeComponent) {
-            return inc.getBounds();
-        }
-        return null;
     }
 
     private class LayoutContext {

@@ -32,10 +32,13 @@ public class IDEPanel extends JPanel {
     }
     
     /**
-     * May be called before or after the panel is added; it forwards to the current Canvass.
+     * May be called before or after the panel is added; it forwards to the current Canvass. The
+     * chart handed in starts clean, as one that Open reads does.
      */
     public void setModel(AbstractOrgChartModel model) {
         canvass.setModel(model);
+        canvass.getContext().setDirty(false);
+        canvass.getContext().notifyActions();
     }
     
     public static Canvass getCanvass() {

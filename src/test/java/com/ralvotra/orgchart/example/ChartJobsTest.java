@@ -1,5 +1,6 @@
 package com.ralvotra.orgchart.example;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.ralvotra.client.PageContext;
 import com.ralvotra.orgchart.ide.AbstractIDEAction;
 import com.ralvotra.orgchart.ide.AbstractNodeComponent;
+import com.ralvotra.orgchart.ide.AbstractOrgChartModel;
 import com.ralvotra.orgchart.ide.DNDMouseAdapter;
 import com.ralvotra.orgchart.ide.IDEPanel;
 import com.ralvotra.orgchart.ide.XOrgChart;
@@ -27,10 +29,11 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.io.PrintStream;
-import java.util.ArrayDeque;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Deque;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -62,6 +65,8 @@ public class ChartJobsTest extends ChartFixture {
         canvass = IDEPanel.getCanvass();
         assertEquals("Example Company", canvass.getTitleComponent().getText());
         assertEquals("(President(Assistant,Sales,Engineering))", tree());
+        panel = (IDEPanel) chart.getComponent(0);
+        assertFalse(button("Save").isEnabled());
     }
 
     @Test
@@ -225,30 +230,39 @@ public class ChartJobsTest extends ChartFixture {
     public void saveWritesTheChartAndTurnsOffUntilTheNextChange() throws Exception {
         File file = folder.newFile("chart.ocr");
         show(ExampleChartModel.sample(file));
+        select(node("Sales"));
+        press("Add Subordinate");
         assertTrue(button("Save").isEnabled());
         key(canvass, "ctrl S");
         assertFalse(button("Save").isEnabled());
         assertEquals(tree(root()), tree((ExampleChartModel.Node) ExampleChartModel.open(file).getRootObject()));
-        select(node("Sales"));
         press("Add Subordinate");
         assertTrue(button("Save").isEnabled());
     }
 
     /**
-     * Open's file dialog can't open headless: the chart that Save wrote is read back as Open reads
-     * it, and set on the canvass over the shown one.
+     * Open's file dialog can't open headless: the chart that Save wrote is read and set on the
+     * canvass as Open does. Saved again, it asks for a file (which can't open headless either)
+     * rather than writing over the one it was read from.
      */
     @Test
-    public void openedChartReplacesTheShownOne() throws Exception {
+    public void openedChartReplacesTheShownOneAndSavesWhereChosen() throws Exception {
         File file = folder.newFile("chart.ocr");
         show(ExampleChartModel.sample(file));
         select(node("Sales"));
         press("Add Assistant");
         key(canvass, "ctrl S");
+        byte[] saved = Files.readAllBytes(file.toPath());
         press("New");
-        assertTrue(button("Open").isEnabled());
-        panel.setModel(ExampleChartModel.open(file));
+        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+        canvass.setModel((AbstractOrgChartModel) ois.readObject());
+        ois.close();
         assertEquals("(President(Assistant,Sales(Assistant),Engineering))", tree());
+        select(node("Sales"));
+        press("Add Subordinate");
+        key(canvass, "ctrl S");
+        assertTrue(button("Save").isEnabled());
+        assertArrayEquals(saved, Files.readAllBytes(file.toPath()));
     }
 
     @Test
@@ -307,55 +321,83 @@ public class ChartJobsTest extends ChartFixture {
     }
 
     /**
-     * A lone subordinate over two, a node with five assistants over two subordinates, and one with
-     * an assistant and a lone subordinate: painted, every node is joined to the top node by lines.
+     * Every shape that the toolbar builds: a lone subordinate over two and with two assistants, five
+     * assistants over two subordinates, an assistant and a lone subordinate, assistants with one and
+     * with two subordinates, one of them under a second subordinate, and nodes wider than the one
+     * or two under them. Each node's line meets its lone subordinate's or their bar, each assistant
+     * is at its side, no two nodes meet, and the page holds them all, centered.
      */
     @Test
     public void layoutJoinsEveryNodeAndThePageGrows() {
         show(ExampleChartModel.sample(null));
         int pageHeight = canvass.getParent().getPreferredSize().height;
-        select(node("Sales"));
+        AbstractNodeComponent sales = node("Sales");
+        select(sales);
         press("Add Subordinate");
-        select(node("Subordinate"));
+        select(sales.getChildren().get(0));
         press("Add Subordinate");
         press("Add Subordinate");
+        press("Add Assistant");
+        press("Add Assistant");
         AbstractNodeComponent engineering = node("Engineering");
         select(engineering);
         press("Add Subordinate");
         press("Add Subordinate");
         for (int i = 0; i < 5; i++) press("Add Assistant");
-        select(engineering.getChildren().get(0));
-        press("Add Assistant");
+        for (AbstractNodeComponent subordinate : engineering.getChildren().subList(0, 2)) {
+            select(subordinate);
+            press("Add Assistant");
+            select(subordinate.getChildren().get(0));
+            press("Add Subordinate");
+        }
         press("Add Subordinate");
+        select(engineering.getChildren().get(0));
+        press("Add Subordinate");
+        AbstractNodeComponent top = node("President");
+        for (int i = 1; i <= 2; i++) {
+            select(top);
+            press("Add Subordinate");
+            AbstractNodeComponent wide = top.getChildren().get(top.getChildren().size() - 1);
+            key(wide, "F2");
+            JTextField title = (JTextField) ((Container) wide.getComponent(0)).getComponent(0);
+            title.setText("Chief Executive Officer, President and Founder " + i);
+            key(title, "ENTER");
+            select(wide);
+            for (int j = 0; j < i; j++) press("Add Subordinate");
+        }
         layout();
 
-        AbstractNodeComponent top = node("President");
         Rectangle title = canvass.getTitleComponent().getBounds();
         assertTrue(title.y + title.height < top.getY());
-        assertEquals(canvass.getWidth() / 2, top.getX() + top.getWidth() / 2, 15);
         assertTrue(canvass.getParent().getPreferredSize().height > pageHeight);
-
-        BufferedImage image = new BufferedImage(canvass.getWidth(), canvass.getHeight(), BufferedImage.TYPE_INT_RGB);
-        canvass.paint(image.getGraphics());
-        boolean[][] reached = new boolean[image.getWidth()][image.getHeight()];
-        Deque<Point> todo = new ArrayDeque<Point>();
-        todo.add(top.getLocation());
-        while (!todo.isEmpty()) {
-            Point p = todo.pop();
-            if (p.x < 0 || p.y < 0 || p.x >= image.getWidth() || p.y >= image.getHeight()
-                    || reached[p.x][p.y] || image.getRGB(p.x, p.y) == Color.WHITE.getRGB()) continue;
-            reached[p.x][p.y] = true;
-            todo.push(new Point(p.x + 1, p.y));
-            todo.push(new Point(p.x - 1, p.y));
-            todo.push(new Point(p.x, p.y + 1));
-            todo.push(new Point(p.x, p.y - 1));
-        }
+        Rectangle page = new Rectangle(canvass.getSize());
+        Rectangle chart = top.getBounds();
         for (Component c : canvass.getComponents()) {
-            if (c instanceof AbstractNodeComponent) {
-                assertTrue(((AbstractNodeComponent) c).getUserObject() + " at " + c.getBounds(),
-                        reached[c.getX()][c.getY()]);
+            if (!(c instanceof AbstractNodeComponent)) continue;
+            AbstractNodeComponent node = (AbstractNodeComponent) c;
+            String where = ((ExampleChartModel.Node) node.getUserObject()).title + " at " + c.getBounds();
+            assertTrue(where, page.contains(c.getBounds()));
+            chart.add(c.getBounds());
+            int center = c.getX() + c.getWidth() / 2;
+            int first = Integer.MAX_VALUE;
+            int last = Integer.MIN_VALUE;
+            for (AbstractNodeComponent child : node.getChildren()) {
+                int childCenter = child.getX() + child.getWidth() / 2;
+                if (child.isAssistant()) {
+                    assertTrue(where, child.getX() > center && child.getY() > c.getY() + c.getHeight());
+                } else {
+                    first = Math.min(first, childCenter);
+                    last = Math.max(last, childCenter);
+                }
+            }
+            if (first <= last) assertTrue(where, first <= center && center <= last);
+            for (Component other : canvass.getComponents()) {
+                if (other != c && other instanceof AbstractNodeComponent) {
+                    assertFalse(where, c.getBounds().intersects(other.getBounds()));
+                }
             }
         }
+        assertEquals(chart.x, page.width - chart.x - chart.width, 2);
     }
 
     @Test

@@ -173,11 +173,15 @@ public class ExampleChartModel extends AbstractOrgChartModel {
             File chosen = chooser.getSelectedFile();
             file = chosen.getName().endsWith(".ocr") ? chosen : new File(chosen.getPath() + ".ocr");
         }
+        File target = file;
         try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(target));
             try {
+                // The file is not part of the chart: one opened from it asks where to save.
+                file = null;
                 oos.writeObject(this);
             } finally {
+                file = target;
                 oos.close();
             }
         } catch (IOException ex) {
