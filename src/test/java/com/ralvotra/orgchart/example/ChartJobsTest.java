@@ -206,10 +206,16 @@ public class ChartJobsTest extends ChartFixture {
         assertEquals("(President(Assistant,Marketing,Engineering))", tree());
     }
 
-    /** The person's OK in the profile dialog, which can't open headless. */
+    /** The person's OK in the profile dialog and file chosen in Save's, which can't open headless. */
     public static class ProfiledModel extends ExampleChartModel {
+        boolean saved;
+
         public void showProfile(Object userObject) {
             ((Node) userObject).title = "Changed";
+        }
+
+        public void save() {
+            saved = true;
         }
     }
 
@@ -217,7 +223,9 @@ public class ChartJobsTest extends ChartFixture {
     public void profileChangesShowOnTheNodeAndTheChartTitle() {
         show(new ProfiledModel());
         select(canvass);
+        assertFalse(button("Save").isEnabled());
         key(canvass, "ctrl F");
+        assertTrue(button("Save").isEnabled());
         assertEquals("Changed", canvass.getTitleComponent().getText());
         press("Add Subordinate");
         AbstractNodeComponent node = node("Subordinate");
@@ -318,6 +326,14 @@ public class ChartJobsTest extends ChartFixture {
         assertEquals("(President(Assistant,Sales,Engineering))", tree());
         press("Undo");
         assertEquals("(President(Assistant,Sales,Engineering))", tree());
+        show(new ProfiledModel());
+        select(canvass);
+        press("Add Subordinate");
+        select(node("Subordinate"));
+        press("Add Subordinate");
+        key(canvass, "ctrl S");
+        press("Undo");
+        assertEquals("(Subordinate)", tree());
     }
 
     /**

@@ -40,6 +40,8 @@ public class ProfileAction extends AbstractIDENodeAction {
 	protected void perform(ActionEvent e) {
 		INodeComponent selNode = context.getSelectedNodeComponent();
 		context.getModel().showProfile(selNode.getUserObject());
+		context.setDirty(true);
+		context.notifyActions();
 		
 		if(selNode instanceof AbstractNodeComponent) {
 			((AbstractNodeComponent)selNode).updateRenderer();

@@ -19,7 +19,8 @@ import javax.swing.KeyStroke;
 
 /**
  * Undo is always enabled; it takes back the last change of the chart. The chart's states are kept
- * as the serialized model, one each time a canvass event finds the model changed.
+ * as the serialized model, one each time a canvass event finds the model changed. A clean chart
+ * (started, saved, opened or new) takes the last state's place, as a save is no change of the chart.
  */
 public class UndoAction extends AbstractIDEAction {
 
@@ -48,14 +49,13 @@ public class UndoAction extends AbstractIDEAction {
 	}
 
 	protected void perform(ActionEvent e) {
-		// A change that no event followed yet, such as one made in the profile, is kept first.
-		keepState();
 		if(states.size() < 2) return;
 		states.removeLast();
 		try {
 			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(states.getLast()));
 			// setModel rebuilds and refreshes the canvass.
 			context.getContainer().setModel((AbstractOrgChartModel) ois.readObject());
+			context.setDirty(true);
 			context.notifyActions();
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -73,8 +73,10 @@ public class UndoAction extends AbstractIDEAction {
 			oos.writeObject(model);
 			oos.close();
 			byte[] state = bytes.toByteArray();
-			if(states.isEmpty() || !Arrays.equals(state, states.getLast())) {
+			if(states.isEmpty() || context.isDirty() && !Arrays.equals(state, states.getLast())) {
 				states.add(state);
+			} else if(!context.isDirty()) {
+				states.set(states.size() - 1, state);
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
