@@ -112,7 +112,7 @@ public class CanvassLayoutManager implements LayoutManager {
                 Dimension cdim = anc.getPreferredSize();
                 // The node sits over the middle of its subordinates' bar; with none, or where it is
                 // wider, it stays at the left of its column.
-                int x0 = x + Math.max(getCenter(anc.getChildren()) - cdim.width / 2, 0);
+                int x0 = x + getOffset(anc);
                 anc.setBounds(x0, y, cdim.width, cdim.height);
                 relocate(anc);
                 // Each top node takes a column as wide as its whole block.
@@ -192,11 +192,19 @@ public class CanvassLayoutManager implements LayoutManager {
         int last = 0;
         for (AbstractNodeComponent anc : nodes) {
             if (anc.isAssistant()) continue;
-            last = x + Math.max(getCenter(anc.getChildren()), anc.getPreferredSize().width / 2);
+            last = x + getOffset(anc) + anc.getPreferredSize().width / 2;
             if (first < 0) first = last;
             x += getPreferredSize(anc).width + cellSpacing;
         }
         return (first < 0) ? 0 : (first + last) / 2;
+    }
+
+    /**
+     * How far right of its column's left edge a node sits: over the middle of its subordinates'
+     * bar, or at the edge where it is wider than that.
+     */
+    private int getOffset(AbstractNodeComponent node) {
+        return Math.max(getCenter(node.getChildren()) - node.getPreferredSize().width / 2, 0);
     }
 
     /**
@@ -222,7 +230,7 @@ public class CanvassLayoutManager implements LayoutManager {
             Dimension cdim = anc.getPreferredSize();
             // An assistant's column starts right of the parent's center by cellSpacing + 5, and the
             // assistant sits over its subordinates' bar as a subordinate does.
-            int x0 = midX + cellSpacing + 5 + Math.max(getCenter(anc.getChildren()) - cdim.width / 2, 0);
+            int x0 = midX + cellSpacing + 5 + getOffset(anc);
             y += cellSpacing;
             anc.setBounds(x0, y, cdim.width, cdim.height);
             relocate(anc);
@@ -235,7 +243,7 @@ public class CanvassLayoutManager implements LayoutManager {
         for (int i=0; i<list.size(); i++) {
             AbstractNodeComponent anc = list.get(i);
             Dimension cdim = anc.getPreferredSize();
-            int x0 = x + Math.max(getCenter(anc.getChildren()) - cdim.width / 2, 0);
+            int x0 = x + getOffset(anc);
             int y0 = y + cellSpacing*2;
             anc.setBounds(x0, y0, cdim.width, cdim.height);
             relocate(anc);
