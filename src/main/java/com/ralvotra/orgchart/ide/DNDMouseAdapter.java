@@ -53,6 +53,7 @@ public class DNDMouseAdapter extends MouseAdapter implements MouseMotionListener
         BufferedImage bi = new BufferedImage(pdim.width, pdim.height, BufferedImage.TYPE_INT_RGB);
         Graphics g = bi.createGraphics();
         component.paint(g);
+        g.dispose();
     }
 
     public void mouseReleased(MouseEvent e) {

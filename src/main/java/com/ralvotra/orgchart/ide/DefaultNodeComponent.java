@@ -241,12 +241,12 @@ public class DefaultNodeComponent extends AbstractNodeComponent {
         }
         
         /**
-         * A blank title aborts the commit with an alert and the editor stays open. A placeholder
-         * or blank name or comment is stored as null.
+         * A blank title, or one left as its placeholder, aborts the commit with an alert and the
+         * editor stays open. A placeholder or blank name or comment is stored as null.
          */
         private void perform() {
             try {
-                if (isEmpty(txtTitle.getText())) {
+                if (isEmpty(txtTitle.getText()) || txtTitle.getText().equals("<TITLE>")) {
                     // Thrown only to reach the catch below, which shows the message.
                     throw new NullPointerException("Title is required");
                 }
@@ -288,8 +288,7 @@ public class DefaultNodeComponent extends AbstractNodeComponent {
                 String name = DefaultNodeComponent.this.getName();
                 String comment1 = DefaultNodeComponent.this.getComment1();
                 // Empty values show as placeholder text; perform maps the name and comment
-                // placeholders back to null, but a title left as its placeholder is saved
-                // unchanged.
+                // placeholders back to null, and refuses a title left as its placeholder.
                 txtTitle.setText(isEmpty(title) ? "<TITLE>" : title);
                 txtName.setText(isEmpty(name) ? "<NAME>" : name);
                 txtComment1.setText(isEmpty(comment1) ? "<COMMENT1>" : comment1);

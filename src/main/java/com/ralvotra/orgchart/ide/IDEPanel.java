@@ -19,26 +19,30 @@ public class IDEPanel extends JPanel {
      * Static, so every new IDEPanel replaces the Canvass that getCanvass returns for all callers.
      */
     private static Canvass canvass;
+    /**
+     * This panel's own Canvass, which getModel and setModel act on.
+     */
+    private Canvass panelCanvass;
     
     public IDEPanel() {
         setLayout(new BorderLayout());
-        canvass = new Canvass();
+        canvass = panelCanvass = new Canvass();
         add(new IDEToolbarPanel(canvass), BorderLayout.NORTH);
         add(new JScrollPane(new PageView(canvass)), BorderLayout.CENTER);
     }
     
     public AbstractOrgChartModel getModel() {
-        return canvass.getModel();
+        return panelCanvass.getModel();
     }
     
     /**
-     * May be called before or after the panel is added; it forwards to the current Canvass. The
+     * May be called before or after the panel is added; it forwards to this panel's Canvass. The
      * chart handed in starts clean, as one that Open reads does.
      */
     public void setModel(AbstractOrgChartModel model) {
-        canvass.setModel(model);
-        canvass.getContext().setDirty(false);
-        canvass.getContext().notifyActions();
+        panelCanvass.setModel(model);
+        panelCanvass.getContext().setDirty(false);
+        panelCanvass.getContext().notifyActions();
     }
     
     public static Canvass getCanvass() {

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ralvotra.client.PageContext;
 import com.ralvotra.orgchart.ide.AbstractIDEAction;
 import com.ralvotra.orgchart.ide.AbstractNodeComponent;
 import com.ralvotra.orgchart.ide.AbstractOrgChartModel;
+import com.ralvotra.orgchart.ide.ChartInputStream;
 import com.ralvotra.orgchart.ide.DNDMouseAdapter;
 import com.ralvotra.orgchart.ide.IDEPanel;
 import com.ralvotra.orgchart.ide.XOrgChart;
@@ -30,7 +32,10 @@ import java.beans.PropertyDescriptor;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -204,6 +209,14 @@ public class ChartJobsTest extends ChartFixture {
         key(title, "ESCAPE");
         assertFalse(sales.isEditorVisible());
         assertEquals("(President(Assistant,Marketing,Engineering))", tree());
+
+        ((ExampleChartModel.Node) sales.getUserObject()).title = null;
+        key(sales, "F2");
+        title = (JTextField) ((Container) sales.getComponent(0)).getComponent(0);
+        assertEquals("<TITLE>", title.getText());
+        key(title, "ENTER");
+        assertTrue(sales.isEditorVisible());
+        assertNull(((ExampleChartModel.Node) sales.getUserObject()).title);
     }
 
     /** The person's OK in the profile dialog and file chosen in Save's, which can't open headless. */
@@ -251,7 +264,7 @@ public class ChartJobsTest extends ChartFixture {
     /**
      * Open's file dialog can't open headless: the chart that Save wrote is read and set on the
      * canvass as Open does. Saved again, it asks for a file (which can't open headless either)
-     * rather than writing over the one it was read from.
+     * rather than writing over the one it was read from. A file that holds no chart isn't read.
      */
     @Test
     public void openedChartReplacesTheShownOneAndSavesWhereChosen() throws Exception {
@@ -262,7 +275,7 @@ public class ChartJobsTest extends ChartFixture {
         key(canvass, "ctrl S");
         byte[] saved = Files.readAllBytes(file.toPath());
         press("New");
-        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+        ObjectInputStream ois = new ChartInputStream(new FileInputStream(file));
         canvass.setModel((AbstractOrgChartModel) ois.readObject());
         ois.close();
         assertEquals("(President(Assistant,Sales(Assistant),Engineering))", tree());
@@ -271,6 +284,16 @@ public class ChartJobsTest extends ChartFixture {
         key(canvass, "ctrl S");
         assertTrue(button("Save").isEnabled());
         assertArrayEquals(saved, Files.readAllBytes(file.toPath()));
+
+        File list = folder.newFile("list.ocr");
+        ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(list));
+        oos.writeObject(new ArrayList<String>());
+        oos.close();
+        try {
+            ExampleChartModel.open(list);
+            fail();
+        } catch (InvalidClassException expected) {
+        }
     }
 
     @Test

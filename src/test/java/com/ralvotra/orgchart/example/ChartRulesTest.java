@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.ralvotra.orgchart.ide.AbstractNodeComponent;
+import com.ralvotra.orgchart.ide.IDEPanel;
 
 import javax.swing.SwingUtilities;
 
@@ -41,6 +42,8 @@ public class ChartRulesTest extends ChartFixture {
         AbstractNodeComponent sales = node("Sales");
         select(sales);
         press("Cut");
+        // A second panel, as a second XOrgChart on a page makes, leaves this panel its own chart.
+        new IDEPanel();
         panel.setModel(ExampleChartModel.sample(null));
         assertEquals("(President(Assistant,Sales,Engineering))", tree());
         assertNull(context.getSelectedNodeComponent());

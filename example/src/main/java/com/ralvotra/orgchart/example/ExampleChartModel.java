@@ -2,6 +2,7 @@ package com.ralvotra.orgchart.example;
 
 import com.ralvotra.orgchart.ide.AbstractNodeComponent;
 import com.ralvotra.orgchart.ide.AbstractOrgChartModel;
+import com.ralvotra.orgchart.ide.ChartInputStream;
 import com.ralvotra.orgchart.ide.NodeEvent;
 import com.ralvotra.orgchart.ide.NodeType;
 
@@ -69,7 +70,7 @@ public class ExampleChartModel extends AbstractOrgChartModel {
      * Reads a chart that save wrote, as the Open action does.
      */
     public static ExampleChartModel open(File file) throws IOException, ClassNotFoundException {
-        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+        ObjectInputStream ois = new ChartInputStream(new FileInputStream(file));
         try {
             ExampleChartModel model = (ExampleChartModel) ois.readObject();
             model.file = file;

@@ -1,9 +1,11 @@
 package com.ralvotra.orgchart.ide.main.action;
 
+import com.ralvotra.client.util.MessageBox;
 import com.ralvotra.orgchart.ide.AbstractIDEAction;
 import com.ralvotra.orgchart.ide.AbstractNodeComponent;
 import com.ralvotra.orgchart.ide.AbstractOrgChartModel;
 import com.ralvotra.orgchart.ide.CanvassPropertyEvent;
+import com.ralvotra.orgchart.ide.ChartInputStream;
 import com.ralvotra.orgchart.ide.IDEPanel;
 
 import java.awt.Component;
@@ -35,17 +37,20 @@ public class OpenAction extends AbstractIDEAction {
         int returnVal = chooser.showOpenDialog(null);
         if (returnVal != JFileChooser.APPROVE_OPTION) return;
         
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(chooser.getSelectedFile()));
-            IDEPanel.getCanvass().removeAll();
-            IDEPanel.getCanvass().setModel((AbstractOrgChartModel) ois.readObject());
-            SwingUtilities.updateComponentTreeUI(IDEPanel.getCanvass());
+        // The chart is read whole before the shown one is cleared; a file that can't be read
+        // leaves it as it was and tells the user.
+        try (FileInputStream in = new FileInputStream(chooser.getSelectedFile());
+                ObjectInputStream ois = new ChartInputStream(in)) {
+            AbstractOrgChartModel model = (AbstractOrgChartModel) ois.readObject();
+            context.getContainer().removeAll();
+            context.getContainer().setModel(model);
+            SwingUtilities.updateComponentTreeUI(context.getContainer());
             context.setDirty(false);
             context.notifyActions();
         } catch (IOException ex) {
-            ex.printStackTrace();
+            MessageBox.err(ex, this);
         } catch (ClassNotFoundException ex) {
-            ex.printStackTrace();
+            MessageBox.err(ex, this);
         }
     }
     
