@@ -18,7 +18,6 @@ import java.io.ObjectInputStream;
 
 import javax.swing.JFileChooser;
 import javax.swing.KeyStroke;
-import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 public class OpenAction extends AbstractIDEAction {
@@ -42,9 +41,8 @@ public class OpenAction extends AbstractIDEAction {
         try (FileInputStream in = new FileInputStream(chooser.getSelectedFile());
                 ObjectInputStream ois = new ChartInputStream(in)) {
             AbstractOrgChartModel model = (AbstractOrgChartModel) ois.readObject();
-            context.getContainer().removeAll();
+            // setModel clears, rebuilds and refreshes the canvass.
             context.getContainer().setModel(model);
-            SwingUtilities.updateComponentTreeUI(context.getContainer());
             context.setDirty(false);
             context.notifyActions();
         } catch (IOException ex) {
