@@ -40,14 +40,14 @@ public final class CanvassUtils {
      */
     private void drawLineConnector(Graphics g, INodeComponent comp) {
         List<AbstractNodeComponent> nodes = comp.getChildren();
-        for (int i=0; i<=nodes.size()-1; i++) {
-            AbstractNodeComponent node1 = nodes.get(i);
-            if (node1.isAssistant()) {
-                drawAssistant(g, node1);
-                drawLineConnector(g, node1);
+        for (int i=0; i<nodes.size(); i++) {
+            AbstractNodeComponent node = nodes.get(i);
+            if (node.isAssistant()) {
+                drawAssistant(g, node);
+                drawLineConnector(g, node);
             } else {
-                drawChildToParent(g, node1, nodes.size());
-                drawLineConnector(g, node1);
+                drawChildToParent(g, node, nodes.size());
+                drawLineConnector(g, node);
             }
         }
         if (!nodes.isEmpty() && comp instanceof AbstractNodeComponent) {
@@ -60,8 +60,7 @@ public final class CanvassUtils {
     
     private void drawChildToParent(Graphics g, AbstractNodeComponent nc, int size) {
         INodeComponent parentNC = nc.getParentNodeComponent();
-        AbstractNodeComponent currentNode = nc;
-        Rectangle rect = currentNode.getBounds();
+        Rectangle rect = nc.getBounds();
         int x = rect.x + rect.width / 2;
         // A lone child of a node gets a 20-pixel line from the parent's drop; with siblings it
         // gets 10 pixels, up to the sibling bar.
