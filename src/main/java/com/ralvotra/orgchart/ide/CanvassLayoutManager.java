@@ -54,7 +54,6 @@ public class CanvassLayoutManager implements LayoutManager {
         synchronized (parent.getTreeLock()) {
             int w = 0;
             int h = 0;
-            LayoutContext ctx = new LayoutContext(parent);
             sizes.clear();
             // The cast makes this manager usable only on a Canvass; any other container throws
             // ClassCastException.
