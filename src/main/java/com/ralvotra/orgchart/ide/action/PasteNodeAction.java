@@ -15,8 +15,6 @@ import javax.swing.SwingUtilities;
  */
 public class PasteNodeAction extends AbstractIDEAction {
 
-	private boolean isTrue = false;
-	
 	public PasteNodeAction() {
 		setEnabled(false);
 		setToolTipText("Paste");
