@@ -17,10 +17,9 @@ public class XOrgChartBeanInfo extends AbstractBISupport
 
 	protected void addPropertyDescriptor(List<PropertyDescriptor> bag)
 			throws Exception {		
-		PropertyDescriptor pd = null;
 		bag.add( createRW("depends") );
 		// The name property names the method that returns the model.
-		pd = get(bag, "name");
+		PropertyDescriptor pd = get(bag, "name");
 		pd.setShortDescription("A method whose value returns an "+AbstractOrgChartModel.class.getSimpleName()+" object");
 	}
 }
