@@ -109,7 +109,7 @@ public class CanvassContext {
         }
         
         // Focus and selection move to the canvass later, once any editor has been removed.
-        SwingUtilities.invokeLater(new CustomRunnable());
+        SwingUtilities.invokeLater(new SelectCanvass());
     }
     
     
@@ -138,7 +138,7 @@ public class CanvassContext {
     }
     
     
-    private class CustomRunnable implements Runnable {
+    private class SelectCanvass implements Runnable {
         public void run() {
             CanvassContext.this.canvass.requestFocus();
             CanvassContext.this.setSelectedNodeComponent(

@@ -31,7 +31,7 @@ public class OpenAction extends AbstractIDEAction {
     
     protected void perform(ActionEvent e) {
         JFileChooser chooser = new JFileChooser();
-        chooser.addChoosableFileFilter(new MyFilter());
+        chooser.addChoosableFileFilter(new ChartFileFilter());
 
         int returnVal = chooser.showOpenDialog(null);
         if (returnVal != JFileChooser.APPROVE_OPTION) return;
@@ -80,7 +80,7 @@ public class OpenAction extends AbstractIDEAction {
         return true;
     }
     
-    class MyFilter extends FileFilter {
+    class ChartFileFilter extends FileFilter {
 
         public boolean accept(File file) {
             String filename = file.getName();
