@@ -51,10 +51,10 @@ public abstract class AbstractIDEAction extends JButton {
 
     //-------- check if action should be enabled --------------
     protected boolean beforeCanvassChange(CanvassPropertyEvent cpe) {
-        INodeComponent anc = context.getSelectedNodeComponent();
-        if(anc != null && (anc instanceof AbstractNodeComponent)) {
-            AbstractNodeComponent comp = (AbstractNodeComponent)anc;
-            if(comp.isEditorVisible()) {
+        INodeComponent selComp = context.getSelectedNodeComponent();
+        if(selComp != null && (selComp instanceof AbstractNodeComponent)) {
+            AbstractNodeComponent anc = (AbstractNodeComponent)selComp;
+            if(anc.isEditorVisible()) {
                 setEnabled(false);
                 return false;
             }
